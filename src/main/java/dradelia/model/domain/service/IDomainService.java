@@ -1,0 +1,5 @@
+package dradelia.model.domain.service;
+
+public interface IDomainService {
+
+}
