@@ -37,7 +37,7 @@ import org.eclipse.swt.widgets.Label;
 
 public class AHPSortRankingUI extends PhaseMethodUI {
 
-	boolean isCentralx = false;
+	boolean isCentral = false;
 	AHPSortRankingModel model;
 
 	@Inject
@@ -75,7 +75,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 
 	@Override
 	public void createPartControls(Composite parent) {
-		isCentralx = profileService.getType().equals(SortingProfile.SortingProfileType.Central);
+		isCentral = profileService.getType().equals(SortingProfile.SortingProfileType.Central);
 
 		UiService.setGridData(parent, 9, 9, true, true);
 		UiService.setGridLayout(parent, 1);
@@ -173,7 +173,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		for (int i = 0; i < assignments.length; i++) {
 			ProfileAssignment assignment = assignments[i];
 			values[i] = assignment.getAllProfiles().stream().map(k -> "" + k.getValue()).toArray(String[]::new);
-			if (!isCentralx) {
+			if (!isCentral) {
 				// Non-central profiles leave one class without a value, pad it with zero
 				values[i] = (String[]) ArrayUtils.add(values[i], "0.0");
 			}
@@ -259,7 +259,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 
 		valuesD = MatrixHelper.transpose(valuesD);
 
-		if (!isCentralx) {
+		if (!isCentral) {
 			for (int i = 0; i < valuesD.length; i++) {
 				valuesD[i] = (String[]) ArrayUtils.add(valuesD[i], "0.0");
 			}
