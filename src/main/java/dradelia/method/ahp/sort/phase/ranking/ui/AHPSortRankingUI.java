@@ -160,9 +160,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		ProfileAssignment[] assignments = new ProfileAssignment[criterions.length];
 
 		for (int i = 0; i < criterions.length; i++) {
-			ProblemElement c = criterions[i];
-			ProfileAssignment assignment = profileService.get(getCurrentExpert(), (Criterion) c);
-			assignments[i] = assignment;
+			assignments[i] = profileService.get(getCurrentExpert(), (Criterion) criterions[i]);
 		}
 
 		String[] vHeaders = Arrays.stream(criterions).map(k -> k.getName()).toArray(String[]::new);
@@ -171,8 +169,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		String[][] values = new String[vHeaders.length][hHeaders.length];
 
 		for (int i = 0; i < assignments.length; i++) {
-			ProfileAssignment assignment = assignments[i];
-			values[i] = assignment.getAllProfiles().stream().map(k -> "" + k.getValue()).toArray(String[]::new);
+			values[i] = assignments[i].getAllProfiles().stream().map(k -> "" + k.getValue()).toArray(String[]::new);
 			if (!isCentral) {
 				// Non-central profiles leave one class without a value, pad it with zero
 				values[i] = (String[]) ArrayUtils.add(values[i], "0.0");
@@ -211,8 +208,7 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		int i = 0;
 		for (ProblemElement a : alternativePriorities.keySet()) {
 			for (int j = 0; j < hHeaders.length; j++) {
-				int jj = j;
-				valuesD[i][j] = DoubleHelper.Draw(alternativePriorities.get(a, jj));
+				valuesD[i][j] = DoubleHelper.Draw(alternativePriorities.get(a, j));
 			}
 			i++;
 		}
