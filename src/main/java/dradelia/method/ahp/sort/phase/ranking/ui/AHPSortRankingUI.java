@@ -204,16 +204,16 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		String[] hHeaders = alternativePriorities.values().iterator().next().keySet().stream()
 				.map(k -> "P." + k).toArray(String[]::new);
 
-		String[][] valuesD = new String[vHeaders.length][hHeaders.length];
+		String[][] values = new String[vHeaders.length][hHeaders.length];
 		int i = 0;
 		for (ProblemElement a : alternativePriorities.keySet()) {
 			for (int j = 0; j < hHeaders.length; j++) {
-				valuesD[i][j] = DoubleHelper.Draw(alternativePriorities.get(a, j));
+				values[i][j] = DoubleHelper.Draw(alternativePriorities.get(a, j));
 			}
 			i++;
 		}
 
-		alternativesTable = new HtmlTextTable(tableBase, valuesD, hHeaders, vHeaders);
+		alternativesTable = new HtmlTextTable(tableBase, values, hHeaders, vHeaders);
 		alternativesTable.render();
 		
 	}
@@ -246,22 +246,22 @@ public class AHPSortRankingUI extends PhaseMethodUI {
 		String[] hHeaders = Arrays.stream(model.getClasses()).map(k -> k.getName()).toArray(String[]::new);
 		String[] vHeaders = Arrays.stream(alternatives).map(k -> k.getName()).toArray(String[]::new);
 
-		String[][] valuesD = new String[profiles.length][alternatives.length];
+		String[][] values = new String[profiles.length][alternatives.length];
 		for (int i = 0; i < profiles.length; i++) {
 			for (int j = 0; j < alternatives.length; j++) {
-				valuesD[i][j] = DoubleHelper.Draw(profilePriorities.get(profiles[i], alternatives[j]));
+				values[i][j] = DoubleHelper.Draw(profilePriorities.get(profiles[i], alternatives[j]));
 			}
 		}
 
-		valuesD = MatrixHelper.transpose(valuesD);
+		values = MatrixHelper.transpose(values);
 
 		if (!isCentral) {
-			for (int i = 0; i < valuesD.length; i++) {
-				valuesD[i] = (String[]) ArrayUtils.add(valuesD[i], "0.0");
+			for (int i = 0; i < values.length; i++) {
+				values[i] = (String[]) ArrayUtils.add(values[i], "0.0");
 			}
 		}
 		
-		profilesTable = new HtmlTextTable(tableBase, valuesD, hHeaders, vHeaders);
+		profilesTable = new HtmlTextTable(tableBase, values, hHeaders, vHeaders);
 		profilesTable.render();
 	}
 
